@@ -3,14 +3,20 @@ package com.taltato.dots.wallpapers;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
+import com.taltato.dots.wallpapers.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,5 +72,25 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Starts MainActivity and waits until its three lists have arrived from the server. */
+    public static MainActivity openMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> count(main, R.id.wallpapers_list) > 0 && count(main, R.id.categories_list) > 0
+                && count(main, R.id.more_apps_list) > 0);
+        return main;
+    }
+
+    private static int count(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Taps the view clickId of the list's item at position and returns the intent that it started. */
+    public static Intent tap(Activity activity, int listId, int position, int clickId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(clickId).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

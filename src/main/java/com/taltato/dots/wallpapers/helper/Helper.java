@@ -28,9 +28,6 @@ public class Helper {
     /** The AMOLED and font themes from SharedPref, for the screens that call it before setContentView. */
     public static void applyTheme(Activity activity) {
         SharedPref sharedPref = new SharedPref(activity);
-        if (sharedPref.loadAmoled()) {
-            activity.setTheme(R.style.amoled_theme);
-        }
         switch (sharedPref.getFont()) {
             case "unisans": activity.setTheme(R.style.uni_sans); break;
             case "helvetica": activity.setTheme(R.style.helvetica); break;
@@ -38,6 +35,10 @@ public class Helper {
             case "manrope": activity.setTheme(R.style.manrope); break;
             case "titillium": activity.setTheme(R.style.titleium); break;
             case "nothing": activity.setTheme(R.style.nothing); break;
+        }
+        // After the font theme, which would otherwise bring back the day/night window background
+        if (sharedPref.loadAmoled()) {
+            activity.setTheme(R.style.amoled_theme);
         }
     }
 }
