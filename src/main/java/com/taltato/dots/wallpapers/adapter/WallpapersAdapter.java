@@ -162,7 +162,7 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // An empty list gives 0.
         if (mData.size() > 0) {
             int count = mData.size();
-            int adsCount = Math.round(count / sharedPref.getLoadmore());
+            int adsCount = Math.round((count - 1) / (sharedPref.getLoadmore() - 1));
             return count + adsCount;
         } else {
             return mData.size();

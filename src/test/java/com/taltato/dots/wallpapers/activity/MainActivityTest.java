@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,14 +25,19 @@ import com.taltato.dots.wallpapers.AppTest;
 import com.taltato.dots.wallpapers.Config;
 import com.taltato.dots.wallpapers.R;
 import com.taltato.dots.wallpapers.adapter.CategoryWallpapersAdapter;
+import com.taltato.dots.wallpapers.adapter.WallpapersAdapter;
 import com.taltato.dots.wallpapers.helper.SharedPref;
 import com.taltato.dots.wallpapers.model.Image;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivityTest extends AppTest {
 
@@ -67,6 +73,21 @@ public class MainActivityTest extends AppTest {
         assertEquals("http://127.0.0.1:8765/images/ocean_breeze.png", intent.getStringExtra("u"));
         assertEquals("true", intent.getStringExtra("f"));
         assertEquals("Nature", intent.getStringExtra("c"));
+    }
+
+    @Test
+    public void adSlotsHideNoWallpaper() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREF_FILE, 0).edit().putInt("loadmore", 5).commit();
+        List<Image> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            nine.add(new Image(new JSONObject()));
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        for (RecyclerView.Adapter<?> adapter : List.of(new WallpapersAdapter(activity, nine), new CategoryWallpapersAdapter(activity, nine))) {
+            // nine wallpapers with ads at 4 and 9
+            assertAdSlots(adapter, 11, 4, 9);
+            assertEquals(0, adapter.getItemViewType(10));
+        }
     }
 
     @Test

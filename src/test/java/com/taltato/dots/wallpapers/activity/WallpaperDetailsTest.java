@@ -89,8 +89,7 @@ public class WallpaperDetailsTest extends AppTest {
 
     /** Opens MainActivity, waits for the grid, taps the named card; returns the intent it sends. */
     static Intent tap(String name) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.wallpapers.size() == 6);
+        MainActivity main = openMain();
         RecyclerView grid = main.findViewById(R.id.wallpapers_list);
         waitUntil(() -> card(grid, name) != null);
         card(grid, name).performClick();
