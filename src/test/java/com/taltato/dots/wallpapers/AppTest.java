@@ -1,5 +1,6 @@
 package com.taltato.dots.wallpapers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
 import com.taltato.dots.wallpapers.activity.MainActivity;
+import com.taltato.dots.wallpapers.activity.WallpaperDetails;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +94,16 @@ public abstract class AppTest {
         RecyclerView list = activity.findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(clickId).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The details extras of the served, featured "Ocean Breeze". */
+    public static void assertOceanBreeze(Intent intent) {
+        assertEquals(WallpaperDetails.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Ocean Breeze", intent.getStringExtra("w"));
+        assertEquals("Tomas Reyes", intent.getStringExtra("a"));
+        assertEquals("http://127.0.0.1:8765/images/ocean_breeze_thumb.png", intent.getStringExtra("t"));
+        assertEquals("http://127.0.0.1:8765/images/ocean_breeze.png", intent.getStringExtra("u"));
+        assertEquals("true", intent.getStringExtra("f"));
+        assertEquals("Nature", intent.getStringExtra("c"));
     }
 }

@@ -47,13 +47,7 @@ public class ActivityFavoriteTest extends AppTest {
         waitUntil(() -> thumbnail.getDrawable() != null);
 
         Intent intent = tap(favourites, R.id.recyclerView, 0, R.id.wallpapers_card);
-        assertEquals(WallpaperDetails.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Ocean Breeze", intent.getStringExtra("w"));
-        assertEquals("Tomas Reyes", intent.getStringExtra("a"));
-        assertEquals("http://127.0.0.1:8765/images/ocean_breeze_thumb.png", intent.getStringExtra("t"));
-        assertEquals("http://127.0.0.1:8765/images/ocean_breeze.png", intent.getStringExtra("u"));
-        assertEquals("Nature", intent.getStringExtra("c"));
-        assertEquals("true", intent.getStringExtra("f"));
+        assertOceanBreeze(intent);
         WallpaperDetails details = Robolectric.buildActivity(WallpaperDetails.class, intent).setup().get();
         assertEquals(View.VISIBLE, details.findViewById(R.id.featured_image).getVisibility());
         assertEquals(R.drawable.iv_favorite_vd_theme_light,

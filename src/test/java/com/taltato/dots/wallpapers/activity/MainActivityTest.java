@@ -65,14 +65,8 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, oceanBreeze.findViewById(R.id.featured).getVisibility());
 
         Intent intent = tap(main, R.id.wallpapers_list, 1, R.id.wallpapers_card);
-        assertEquals(WallpaperDetails.class.getName(), intent.getComponent().getClassName());
+        assertOceanBreeze(intent);
         assertEquals(2, intent.getIntExtra("id", 0));
-        assertEquals("Ocean Breeze", intent.getStringExtra("w"));
-        assertEquals("Tomas Reyes", intent.getStringExtra("a"));
-        assertEquals("http://127.0.0.1:8765/images/ocean_breeze_thumb.png", intent.getStringExtra("t"));
-        assertEquals("http://127.0.0.1:8765/images/ocean_breeze.png", intent.getStringExtra("u"));
-        assertEquals("true", intent.getStringExtra("f"));
-        assertEquals("Nature", intent.getStringExtra("c"));
     }
 
     @Test
@@ -145,6 +139,17 @@ public class MainActivityTest extends AppTest {
         TypedValue font = new TypedValue();
         assertTrue(controller.get().getTheme().resolveAttribute(android.R.attr.fontFamily, font, true));
         assertEquals(R.font.lato, font.resourceId);
+    }
+
+    @Test
+    public void menuOpensFavouritesAndPremium() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Class<?>[] screens = {ActivityFavorite.class, PremiumActivity.class};
+        int[] items = {R.id.action_favourites, R.id.action_premium};
+        for (int i = 0; i < items.length; i++) {
+            assertTrue(((MaterialToolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(items[i], 0));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** Picks the item from the toolbar's menu, then lets the screen recreate itself. */
