@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -79,14 +80,15 @@ public class MainActivity extends AppCompatActivity {
             return true;
         });
 
-        load(this, getString(R.string.wallpapers_url), json -> wallpapers.add(new Image(json)), wallpapersAdapter);
-        load(this, getString(R.string.categories_url), json -> categories.add(new Image(json)), categoryAdapter);
-        load(this, getString(R.string.more_apps_url), json -> moreApps.add(new PojoMore(json)), moreAdapter);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        load(requestQueue, this, getString(R.string.wallpapers_url), json -> wallpapers.add(new Image(json)), wallpapersAdapter);
+        load(requestQueue, this, getString(R.string.categories_url), json -> categories.add(new Image(json)), categoryAdapter);
+        load(requestQueue, this, getString(R.string.more_apps_url), json -> moreApps.add(new PojoMore(json)), moreAdapter);
     }
 
     /** Fetches a JSON array document, hands each object to add, then refreshes the list; a failure shows a message. */
-    static void load(Context context, String url, Consumer<JSONObject> add, RecyclerView.Adapter<?> adapter) {
-        Volley.newRequestQueue(context).add(new JsonArrayRequest(url, response -> {
+    static void load(RequestQueue requestQueue, Context context, String url, Consumer<JSONObject> add, RecyclerView.Adapter<?> adapter) {
+        requestQueue.add(new JsonArrayRequest(url, response -> {
             for (int i = 0; i < response.length(); i++) {
                 add.accept(response.optJSONObject(i));
             }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.taltato.dots.wallpapers.R;
 import com.taltato.dots.wallpapers.adapter.CategoryWallpapersAdapter;
@@ -40,7 +41,7 @@ public class WallpaperCategory extends AppCompatActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         CategoryWallpapersAdapter adapter = new CategoryWallpapersAdapter(this, wallpapers);
         recyclerView.setAdapter(adapter);
-        MainActivity.load(this, getString(R.string.wallpapers_url), json -> {
+        MainActivity.load(Volley.newRequestQueue(this), this, getString(R.string.wallpapers_url), json -> {
             Image image = new Image(json);
             if (image.getCategory().equals(cat_name)) {
                 wallpapers.add(image);

@@ -177,8 +177,8 @@ public class CategoryWallpapersAdapter extends RecyclerView.Adapter<RecyclerView
         // An empty list gives zero rows and no ads.
         if (mData.size() > 0) {
             // Adds the ad slots that come before the last item, one per getLoadmore() - 1 items.
-            // With 10 items and getLoadmore() 5 this
-            // gives 12 rows: ads at positions 4 and 9, and the last item at position 11 (index 9).
+            // With 10 items and getLoadmore() 5 this gives 12 rows: ads at positions 4 and 9, and
+            // the last item at position 11 (index 9).
             return mData.size() + Math.round((mData.size() - 1) / (sharedPref.getLoadmore() - 1));
         } else {
             return mData.size();
