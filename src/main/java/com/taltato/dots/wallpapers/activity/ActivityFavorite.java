@@ -51,6 +51,8 @@ public class ActivityFavorite extends AppCompatActivity {
             setTheme(R.style.amoled_theme);
             findViewById(R.id.constraint_bg).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
             findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
+            // The title was inflated before amoled_theme, so it takes the theme's light text here
+            materialToolbar.setTitleTextColor(getResources().getColor(R.color.white));
             findViewById(R.id.appbarlayout).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
             amoledStatusBarNavigation(this);
         }

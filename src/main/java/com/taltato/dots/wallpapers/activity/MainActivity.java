@@ -47,8 +47,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Helper.applyTheme(this);
         super.onCreate(savedInstanceState);
+        Helper.applyTheme(this);
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
         sharedPref = new SharedPref(this);

@@ -39,8 +39,8 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Helper.applyTheme(this);
         super.onCreate(savedInstanceState);
+        Helper.applyTheme(this);
         setContentView(R.layout.activity_premium);
         sharedPref = new SharedPref(this);
         message = findViewById(R.id.premium_message);

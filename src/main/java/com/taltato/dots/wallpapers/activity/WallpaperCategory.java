@@ -23,8 +23,8 @@ public class WallpaperCategory extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Helper.applyTheme(this);
         super.onCreate(savedInstanceState);
+        Helper.applyTheme(this);
         setContentView(R.layout.activity_wallpaper_category);
         if (new SharedPref(this).loadAmoled()) {
             findViewById(R.id.category_bg).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));

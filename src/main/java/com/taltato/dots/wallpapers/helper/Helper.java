@@ -25,7 +25,10 @@ public class Helper {
         ActivityFavorite.amoledStatusBarNavigation(activity);
     }
 
-    /** The AMOLED and font themes from SharedPref, for the screens that call it before setContentView. */
+    /**
+     * The AMOLED and font themes from SharedPref, for the screens that call it after super.onCreate,
+     * which has settled the night mode, and before setContentView.
+     */
     public static void applyTheme(Activity activity) {
         SharedPref sharedPref = new SharedPref(activity);
         switch (sharedPref.getFont()) {
@@ -36,7 +39,7 @@ public class Helper {
             case "titillium": activity.setTheme(R.style.titleium); break;
             case "nothing": activity.setTheme(R.style.nothing); break;
         }
-        // After the font theme, which would otherwise bring back the day/night window background
+        // After the font theme, which at night brings back the whole night theme
         if (sharedPref.loadAmoled()) {
             activity.setTheme(R.style.amoled_theme);
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -133,12 +134,27 @@ public class MainActivityTest extends AppTest {
         select(controller, R.id.action_night);
         assertFalse(new SharedPref(controller.get()).loadNightModeState());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertNotEquals(Color.WHITE, titleColor(controller.get()));
 
         select(controller, R.id.font_lato);
         assertEquals("lato", new SharedPref(controller.get()).getFont());
         TypedValue font = new TypedValue();
         assertTrue(controller.get().getTheme().resolveAttribute(android.R.attr.fontFamily, font, true));
         assertEquals(R.font.lato, font.resourceId);
+
+        // AMOLED with night off: light text on the black screen
+        select(controller, R.id.action_amoled);
+        assertEquals(Color.WHITE, titleColor(controller.get()));
+    }
+
+    private static int titleColor(Activity activity) {
+        MaterialToolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) {
+                return ((TextView) toolbar.getChildAt(i)).getCurrentTextColor();
+            }
+        }
+        throw new AssertionError("no title");
     }
 
     @Test
