@@ -35,26 +35,12 @@ public class ActivityFavorite extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Helper.transparentStatusBarNaviga(this);
-        setContentView(R.layout.fragment_favourite);
-
-        materialToolbar = findViewById(R.id.toolbar);
-        materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
 
         sharedPref = new SharedPref(this);
 
+        // The themes come before the layout, so that its views take them
         if(sharedPref.loadAmoled()){
             setTheme(R.style.amoled_theme);
-            findViewById(R.id.constraint_bg).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
-            findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
-            // The title was inflated before amoled_theme, so it takes the theme's light text here
-            materialToolbar.setTitleTextColor(getResources().getColor(R.color.white));
-            findViewById(R.id.appbarlayout).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
-            amoledStatusBarNavigation(this);
         }
         if(sharedPref.loadNightModeState() | !sharedPref.loadNightModeState() | sharedPref.loadAmoled() | !sharedPref.loadAmoled()){
             if (sharedPref.getFont().equals("unisans")) {
@@ -70,6 +56,23 @@ public class ActivityFavorite extends AppCompatActivity {
             }else if (sharedPref.getFont().equals("nothing")) {
                 setTheme(R.style.nothing);
             }
+        }
+
+        setContentView(R.layout.fragment_favourite);
+
+        materialToolbar = findViewById(R.id.toolbar);
+        materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        if(sharedPref.loadAmoled()){
+            findViewById(R.id.constraint_bg).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
+            findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
+            findViewById(R.id.appbarlayout).setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
+            amoledStatusBarNavigation(this);
         }
 
         ImageButton img_vert = findViewById(R.id.img_vert);
@@ -130,6 +133,7 @@ public class ActivityFavorite extends AppCompatActivity {
                 wallpaper_category.add(cursor.getString(6));
             }
         }
+        cursor.close();
     }
 
     @Override

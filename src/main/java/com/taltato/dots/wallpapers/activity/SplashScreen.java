@@ -21,15 +21,6 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash_screen);
-
-        ShapeableImageView splash_logo = findViewById(R.id.splash_logo);
-        ShapeAppearanceModel shapeAppearanceModel = splash_logo.getShapeAppearanceModel();
-        shapeAppearanceModel = shapeAppearanceModel.toBuilder()
-                .setAllCorners(CornerFamily.ROUNDED, 50)
-                .build();
-        splash_logo.setShapeAppearanceModel(shapeAppearanceModel);
-
         sharedPref = new SharedPref(this);
         if(sharedPref.loadNightModeState() | !sharedPref.loadNightModeState() | sharedPref.loadAmoled() | !sharedPref.loadAmoled()){
             if (sharedPref.getFont().equals("unisans")) {
@@ -46,6 +37,16 @@ public class SplashScreen extends AppCompatActivity {
                 setTheme(R.style.nothing);
             }
         }
+        // After the font theme, so that the layout takes it
+        setContentView(R.layout.activity_splash_screen);
+
+        ShapeableImageView splash_logo = findViewById(R.id.splash_logo);
+        ShapeAppearanceModel shapeAppearanceModel = splash_logo.getShapeAppearanceModel();
+        shapeAppearanceModel = shapeAppearanceModel.toBuilder()
+                .setAllCorners(CornerFamily.ROUNDED, 50)
+                .build();
+        splash_logo.setShapeAppearanceModel(shapeAppearanceModel);
+
         if (sharedPref.loadNightModeState()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             Helper.transparentStatusBarNavigation(this);

@@ -85,6 +85,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -210,6 +211,30 @@ public class WallpaperDetails extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The themes come before the layout, so that its views take them
+        setTheme(R.style.AppTheme);
+        sharedPref = new SharedPref(this);
+        // x | !x is always true, so the font theme below is applied whatever the night and AMOLED
+        // settings are. A font value that matches none of the names leaves the theme unchanged.
+        if (sharedPref.loadNightModeState() | !sharedPref.loadNightModeState()| sharedPref.loadAmoled() | !sharedPref.loadAmoled()){
+            if (sharedPref.getFont().equals("unisans")){
+                setTheme(R.style.uni_sans);
+            }else if (sharedPref.getFont().equals("helvetica")){
+                setTheme(R.style.helvetica);
+            }else if (sharedPref.getFont().equals("lato")){
+                setTheme(R.style.lato);
+            }else if (sharedPref.getFont().equals("manrope")){
+                setTheme(R.style.manrope);
+            }else if (sharedPref.getFont().equals("titillium")){
+                setTheme(R.style.titleium);
+            }else if (sharedPref.getFont().equals("nothing")){
+                setTheme(R.style.nothing);
+            }
+
+        }
+        if (sharedPref.loadAmoled()) {
+            setTheme(R.style.amoled_theme);
+        }
         setContentView(R.layout.activity_wallpaper_details);
         // getIdentifier returns 0 when the platform defines no such dimen, which leaves a zero
         // margin.
@@ -402,34 +427,13 @@ public class WallpaperDetails extends AppCompatActivity {
             showInterstitialAdNetwork();
         }
 
-        setTheme(R.style.AppTheme);
         setSupportActionBar(materialToolbar);
 
         wallpaper_name = findViewById(R.id.wallpaper_name);
-        sharedPref = new SharedPref(this);
-        // x | !x is always true, so the font theme below is applied whatever the night and AMOLED
-        // settings are. A font value that matches none of the names leaves the theme unchanged.
-        if (sharedPref.loadNightModeState() | !sharedPref.loadNightModeState()| sharedPref.loadAmoled() | !sharedPref.loadAmoled()){
-            if (sharedPref.getFont().equals("unisans")){
-                setTheme(R.style.uni_sans);
-            }else if (sharedPref.getFont().equals("helvetica")){
-                setTheme(R.style.helvetica);
-            }else if (sharedPref.getFont().equals("lato")){
-                setTheme(R.style.lato);
-            }else if (sharedPref.getFont().equals("manrope")){
-                setTheme(R.style.manrope);
-            }else if (sharedPref.getFont().equals("titillium")){
-                setTheme(R.style.titleium);
-            }else if (sharedPref.getFont().equals("nothing")){
-                setTheme(R.style.nothing);
-            }
-
-        }
         //amoled theme
         if (sharedPref.loadAmoled()) {
             // AMOLED takes precedence over night mode. The last else-if is reached only when night
             // mode is off, so exactly one branch runs.
-            setTheme(R.style.amoled_theme);
             RelativeLayout relativeLayout=findViewById(R.id.relativeLayout);
             relativeLayout.setBackgroundColor(getResources().getColor(R.color.md_theme_dark_shadow));
             Helper.amoledStatusBarNavigation(this);
@@ -596,7 +600,7 @@ public class WallpaperDetails extends AppCompatActivity {
                                                 downloadManager.enqueue(request);
                                                 // The "set as" chooser opens from onComplete once
                                                 // the download finishes.
-                                                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                                registerOnComplete();
                                                 snackbar = Snackbar.make(relativeLayout, R.string.preparing, Snackbar.LENGTH_SHORT);
                                                 snackbar.setAnchorView(R.id.btn_set)
                                                         .show();
@@ -661,7 +665,7 @@ public class WallpaperDetails extends AppCompatActivity {
                                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, filename);
                                             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                                             downloadManager.enqueue(request);
-                                            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                            registerOnComplete();
                                             snackbar = Snackbar.make(relativeLayout, R.string.preparing, Snackbar.LENGTH_SHORT);
                                             snackbar.setAnchorView(R.id.btn_set)
                                                     .show();
@@ -836,6 +840,8 @@ public class WallpaperDetails extends AppCompatActivity {
 
             }
         }
+        cursor.close();
+        myDB.close();
 
         findViewById(R.id.image_view).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1100,7 +1106,7 @@ public class WallpaperDetails extends AppCompatActivity {
                                                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, filename);
                                                     DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                                                     downloadManager.enqueue(request);
-                                                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                                    registerOnComplete();
                                                     snackbar = Snackbar.make(relativeLayout, R.string.preparing, Snackbar.LENGTH_SHORT);
                                                     snackbar.setAnchorView(R.id.btn_set)
                                                             .show();
@@ -1243,23 +1249,25 @@ public class WallpaperDetails extends AppCompatActivity {
                                     public void onGenerated(Palette palette) {
 
                                         if (palette != null) {
-                                            bottomSheetDialog.findViewById(R.id.materialButton4).setBackgroundColor(palette.getLightVibrantColor(R.attr.colorPrimary));
-                                            bottomSheetDialog.findViewById(R.id.materialButton5).setBackgroundColor(palette.getVibrantColor(R.attr.colorPrimary));
-                                            bottomSheetDialog.findViewById(R.id.materialButton6).setBackgroundColor(palette.getDarkVibrantColor(R.attr.colorPrimary));
-                                            bottomSheetDialog.findViewById(R.id.materialButton7).setBackgroundColor(palette.getLightMutedColor(R.attr.colorPrimary));
-                                            bottomSheetDialog.findViewById(R.id.materialButton8).setBackgroundColor(palette.getMutedColor(R.attr.colorPrimary));
-                                            bottomSheetDialog.findViewById(R.id.materialButton9).setBackgroundColor(palette.getDarkMutedColor(R.attr.colorPrimary));
+                                            // A missing swatch shows the theme's primary colour
+                                            int colorPrimary = MaterialColors.getColor(shapeableImageView, R.attr.colorPrimary);
+                                            bottomSheetDialog.findViewById(R.id.materialButton4).setBackgroundColor(palette.getLightVibrantColor(colorPrimary));
+                                            bottomSheetDialog.findViewById(R.id.materialButton5).setBackgroundColor(palette.getVibrantColor(colorPrimary));
+                                            bottomSheetDialog.findViewById(R.id.materialButton6).setBackgroundColor(palette.getDarkVibrantColor(colorPrimary));
+                                            bottomSheetDialog.findViewById(R.id.materialButton7).setBackgroundColor(palette.getLightMutedColor(colorPrimary));
+                                            bottomSheetDialog.findViewById(R.id.materialButton8).setBackgroundColor(palette.getMutedColor(colorPrimary));
+                                            bottomSheetDialog.findViewById(R.id.materialButton9).setBackgroundColor(palette.getDarkMutedColor(colorPrimary));
 
                                             // Masking off the top byte drops alpha, so the hex
                                             // shows RGB only; for example, 0xFF3A7BD5 becomes
                                             // "#3A7BD5". %06X pads with zeros, so 0x0000FF prints
                                             // as "#0000FF".
-                                            int c4= palette.getLightVibrantColor(R.attr.colorPrimary) & 0x00ffffff;
-                                            int c5= palette.getVibrantColor(R.attr.colorPrimary) & 0x00ffffff;
-                                            int c6= palette.getDarkVibrantColor(R.attr.colorPrimary) & 0x00ffffff;
-                                            int c7= palette.getLightMutedColor(R.attr.colorPrimary) & 0x00ffffff;
-                                            int c8= palette.getMutedColor(R.attr.colorPrimary) & 0x00ffffff;
-                                            int c9= palette.getDarkMutedColor(R.attr.colorPrimary) & 0x00ffffff;
+                                            int c4= palette.getLightVibrantColor(colorPrimary) & 0x00ffffff;
+                                            int c5= palette.getVibrantColor(colorPrimary) & 0x00ffffff;
+                                            int c6= palette.getDarkVibrantColor(colorPrimary) & 0x00ffffff;
+                                            int c7= palette.getLightMutedColor(colorPrimary) & 0x00ffffff;
+                                            int c8= palette.getMutedColor(colorPrimary) & 0x00ffffff;
+                                            int c9= palette.getDarkMutedColor(colorPrimary) & 0x00ffffff;
 
                                             String colorHex4 = String.format("#%06X", (c4));
                                             String colorHex5 = String.format("#%06X", (c5));
@@ -1414,13 +1422,15 @@ public class WallpaperDetails extends AppCompatActivity {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
             // The name is guessed from image_url the same way as when the request was enqueued, so
-            // it names the same file in Pictures. This receiver reacts to every completed
-            // download, and it only acts when a file with that name exists.
+            // it names the same file in Pictures. While registered, this receiver reacts to every
+            // completed download; it only acts when a file with that name exists, and then
+            // unregisters, so a later download opens no chooser.
             String filename = URLUtil.guessFileName(image_url, null, null);
             File setImage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), filename);
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             if (setImage.exists()) {
+                unregisterOnComplete();
                 Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 attachIntent.setDataAndType(Uri.parse("file://" + setImage.getAbsolutePath()), "image/*");
@@ -1429,6 +1439,23 @@ public class WallpaperDetails extends AppCompatActivity {
             }
         }
     };
+
+    /** True while onComplete is registered, waiting for a "set with" download. */
+    boolean onCompleteRegistered = false;
+
+    private void registerOnComplete() {
+        if (!onCompleteRegistered) {
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            onCompleteRegistered = true;
+        }
+    }
+
+    private void unregisterOnComplete() {
+        if (onCompleteRegistered) {
+            unregisterReceiver(onComplete);
+            onCompleteRegistered = false;
+        }
+    }
 
     /**
      * choice must be "Home Screen", "Lock Screen" or "Both"; any other string loads the image and
@@ -1631,6 +1658,7 @@ public class WallpaperDetails extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterOnComplete();
         super.onDestroy();
         finish();
         overridePendingTransition( R.anim.slide_in_left, R.anim.slide_out_right );
@@ -1707,10 +1735,13 @@ public class WallpaperDetails extends AppCompatActivity {
                         downloaded += count;
 
                         // Publish the progress...
-                        publishProgress((int) ((downloaded * 100) / fileLength));
+                        if (fileLength > 0) {
+                            publishProgress((int) ((downloaded * 100) / fileLength));
+                        }
                     }
                     bitmap = BitmapFactory.decodeStream(input);
                 }
+                response1.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

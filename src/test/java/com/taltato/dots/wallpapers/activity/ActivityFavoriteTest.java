@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltato.dots.wallpapers.AppTest;
@@ -68,6 +69,14 @@ public class ActivityFavoriteTest extends AppTest {
         ActivityFavorite favourites = Robolectric.buildActivity(ActivityFavorite.class).setup().get();
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.no_found).getVisibility());
         assertEquals("No Favourites", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFontThemeReachesTheScreensViews() {
+        new SharedPref(RuntimeEnvironment.getApplication()).setFont("lato");
+        ActivityFavorite favourites = Robolectric.buildActivity(ActivityFavorite.class).setup().get();
+        assertEquals(ResourcesCompat.getFont(favourites, R.font.lato),
+                ((TextView) favourites.findViewById(R.id.no_found)).getTypeface());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
@@ -34,9 +35,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.taltato.dots.wallpapers.AppTest;
 import com.taltato.dots.wallpapers.R;
@@ -45,9 +48,12 @@ import com.taltato.dots.wallpapers.helper.SharedPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
@@ -212,6 +218,26 @@ public class WallpaperDetailsTest extends AppTest {
     }
 
     @Test
+    public void setWithThenLeavingTheScreenReleasesTheDownloadReceiver() throws Exception {
+        ActivityController<WallpaperDetails> controller = Robolectric.buildActivity(WallpaperDetails.class, tap("Green Hills")).setup();
+        WallpaperDetails details = controller.get();
+        waitUntil(() -> details.load_image);
+        details.findViewById(R.id.btn_set).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().setItemChecked(3, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, registrations(details.onComplete));
+        controller.pause().stop().destroy();
+        assertEquals(0, registrations(details.onComplete));
+    }
+
+    static long registrations(BroadcastReceiver receiver) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter((ShadowApplication.Wrapper wrapper) -> wrapper.broadcastReceiver == receiver).count();
+    }
+
+    @Test
     public void downloadEnqueuesIntoPictures_withProgressDialogClosedAtTheEnd() throws Exception {
         WallpaperDetails details = open("Green Hills");
         details.findViewById(R.id.btn_download).performClick();
@@ -271,7 +297,7 @@ public class WallpaperDetailsTest extends AppTest {
 
         // The swatches come from the thumbnail.
         Palette palette = Palette.from(BitmapFactory.decodeFile("stubs/api/images/green_hills_thumb.png")).generate();
-        int none = R.attr.colorPrimary;
+        int none = MaterialColors.getColor(details.findViewById(R.id.image_view), R.attr.colorPrimary);
         int[] colours = {palette.getLightVibrantColor(none), palette.getVibrantColor(none),
                 palette.getDarkVibrantColor(none), palette.getLightMutedColor(none),
                 palette.getMutedColor(none), palette.getDarkMutedColor(none)};
@@ -378,6 +404,14 @@ public class WallpaperDetailsTest extends AppTest {
     }
 
     // The rules
+
+    @Test
+    public void theFontThemeReachesTheScreensViews() throws Exception {
+        new SharedPref(RuntimeEnvironment.getApplication()).setFont("lato");
+        WallpaperDetails details = Robolectric.buildActivity(WallpaperDetails.class, tap("Green Hills")).setup().get();
+        assertEquals(ResourcesCompat.getFont(details, R.font.lato),
+                ((TextView) details.findViewById(R.id.wallpaper_name)).getTypeface());
+    }
 
     @Test
     public void gateBranches_featuredAndFreeAsks_featuredAndPremiumOrNotFeaturedRuns() throws Exception {
