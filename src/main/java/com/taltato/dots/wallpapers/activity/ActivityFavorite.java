@@ -34,7 +34,7 @@ public class ActivityFavorite extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Helper.transparentStatusBarNaviga(this);
+        Helper.fullScreenStatusBarNavigation(this);
 
         sharedPref = new SharedPref(this);
 
@@ -86,7 +86,7 @@ public class ActivityFavorite extends AppCompatActivity {
         image_url = new ArrayList<>();
         wallpaper_featured = new ArrayList<>();
         wallpaper_category = new ArrayList<>();
-        storeDataInArreys();
+        storeDataInArrays();
 
     }
 
@@ -114,7 +114,7 @@ public class ActivityFavorite extends AppCompatActivity {
         win.setAttributes(winParams);
     }
 
-    void storeDataInArreys() {
+    void storeDataInArrays() {
         Cursor cursor = myDB.readAllData();
         if (cursor.getCount() == 0) {
             MaterialTextView nofound = findViewById(R.id.no_found);
@@ -155,7 +155,7 @@ public class ActivityFavorite extends AppCompatActivity {
         myView.setLayoutManager(new GridLayoutManager(ActivityFavorite.this, 2));
         myView.setHasFixedSize(true);
 
-        storeDataInArreys();
+        storeDataInArrays();
         super.onStart();
     }
 

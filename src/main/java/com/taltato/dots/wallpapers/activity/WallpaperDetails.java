@@ -153,7 +153,7 @@ public class WallpaperDetails extends AppCompatActivity {
     Dialog dialog;
     private RequestQueue requestQueue;
     private RewardedAd mRewardedAd;
-    private final String TAG= "MainActivity";
+    private final String TAG = "WallpaperDetails";
     /**
      * Set by an earned reward and reset right after the single action it unlocks, so each reward
      * pays for exactly one gated action.
@@ -165,9 +165,9 @@ public class WallpaperDetails extends AppCompatActivity {
      * Names the gated action that opened the premium dialog. showPremiumGoDialog picks the button
      * text from it, and showRewardAd runs the matching action after the reward.
      */
-    String dialof_value;
+    String dialog_value;
     //functions for full screen mode
-    public static void transparentStatu(Activity activity) {
+    public static void fullScreenStatusBarNavigation(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setWindowFlag(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, false);
@@ -253,7 +253,7 @@ public class WallpaperDetails extends AppCompatActivity {
         constraintLayout.setLayoutParams(params);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         circularProgressIndicator = findViewById(R.id.progress_bar);
-        Helper.transparentStatusBarNaviga(this);
+        Helper.fullScreenStatusBarNavigation(this);
         gestureDetector = new GestureDetector(new SwipeDetector());
         //shared preferences
         sharedPref = new SharedPref(this);
@@ -305,7 +305,7 @@ public class WallpaperDetails extends AppCompatActivity {
                             Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        dialof_value="bottom_sheet";
+                        dialog_value="bottom_sheet";
                         showPremiumGoDialog();
                     }
                 }else {
@@ -355,7 +355,7 @@ public class WallpaperDetails extends AppCompatActivity {
                             Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        dialof_value="share";
+                        dialog_value="share";
                         showPremiumGoDialog();
                     }
 
@@ -403,7 +403,7 @@ public class WallpaperDetails extends AppCompatActivity {
                             Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        dialof_value="download";
+                        dialog_value="download";
                         showPremiumGoDialog();
                     }
 
@@ -458,7 +458,7 @@ public class WallpaperDetails extends AppCompatActivity {
         is_featured_boolean = Boolean.parseBoolean(is_featured);
         // A missing "id" extra gives 0.
         id = intent.getIntExtra("id", 0);
-        Log.d("ejojo", String.valueOf(id));
+        Log.d(TAG, String.valueOf(id));
         if (is_featured_boolean) {
             ImageView featured_wall = findViewById(R.id.featured_image);
             featured_wall.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class WallpaperDetails extends AppCompatActivity {
                         Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    dialof_value = "share";
+                    dialog_value = "share";
                     showPremiumGoDialog();
                 }
 
@@ -616,7 +616,7 @@ public class WallpaperDetails extends AppCompatActivity {
                         Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    dialof_value = "setwallpaper";
+                    dialog_value = "setwallpaper";
                     showPremiumGoDialog();
                 }
             } else {
@@ -716,13 +716,13 @@ public class WallpaperDetails extends AppCompatActivity {
                         snackbar = Snackbar.make(relativeLayout, R.string.remove_from_fav, Snackbar.LENGTH_SHORT);
                         snackbar.setAnchorView(R.id.btn_set)
                                 .show();
-                        myDB.deleteOneRowbyName(image_url);
+                        myDB.deleteOneRowByImageUrl(image_url);
                         ImageView Fav2 = findViewById(R.id.favBtn);
                         Fav2.setTag(70);
                         showingFirst = true;
                     }
                 } else {
-                    dialof_value = "favBox";
+                    dialog_value = "favBox";
                     showPremiumGoDialog();
                 }
             } else {
@@ -749,7 +749,7 @@ public class WallpaperDetails extends AppCompatActivity {
                     snackbar = Snackbar.make(relativeLayout, R.string.remove_from_fav, Snackbar.LENGTH_SHORT);
                     snackbar.setAnchorView(R.id.btn_set)
                             .show();
-                    myDB.deleteOneRowbyName(image_url);
+                    myDB.deleteOneRowByImageUrl(image_url);
                     ImageView Fav5 = findViewById(R.id.favBtn);
                     Fav5.setTag(70);
                     showingFirst = true;
@@ -874,7 +874,7 @@ public class WallpaperDetails extends AppCompatActivity {
 
     /**
      * Builds a new dialog on every call and stores it in the dialog field, which the reward
-     * listener dismisses later. The button label and listener depend on dialof_value. Any other
+     * listener dismisses later. The button label and listener depend on dialog_value. Any other
      * value leaves the layout's default label and no reward listener.
      */
     private void showPremiumGoDialog() {
@@ -889,7 +889,7 @@ public class WallpaperDetails extends AppCompatActivity {
         wmlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        if (dialof_value == "share") {
+        if (dialog_value == "share") {
             dialog.findViewById(R.id.watch_ads_to_action).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -898,7 +898,7 @@ public class WallpaperDetails extends AppCompatActivity {
             });
             MaterialButton materialButton = dialog.findViewById(R.id.watch_ads_to_action);
             materialButton.setText("WATCH AD TO SHARE");
-        } else if (dialof_value == "bottom_sheet") {
+        } else if (dialog_value == "bottom_sheet") {
             MaterialButton materialButton = dialog.findViewById(R.id.watch_ads_to_action);
             materialButton.setText("WATCH AD TO ABOUT");
             dialog.findViewById(R.id.watch_ads_to_action).setOnClickListener(new View.OnClickListener() {
@@ -907,7 +907,7 @@ public class WallpaperDetails extends AppCompatActivity {
                     showRewardAd();
                 }
             });
-        } else if (dialof_value == "download") {
+        } else if (dialog_value == "download") {
             MaterialButton materialButton = dialog.findViewById(R.id.watch_ads_to_action);
             materialButton.setText("WATCH AD TO ABOUT");
             dialog.findViewById(R.id.watch_ads_to_action).setOnClickListener(new View.OnClickListener() {
@@ -919,7 +919,7 @@ public class WallpaperDetails extends AppCompatActivity {
             // Overwrites the label set just above, so the download dialog shows the download text.
             MaterialButton materialButton2 = dialog.findViewById(R.id.watch_ads_to_action);
             materialButton2.setText("WATCH AD TO DOWNLOAD");
-        } else if (dialof_value == "favBox") {
+        } else if (dialog_value == "favBox") {
 
                 MaterialButton materialButton = dialog.findViewById(R.id.watch_ads_to_action);
                 materialButton.setText("WATCH AD TO ABOUT");
@@ -933,7 +933,7 @@ public class WallpaperDetails extends AppCompatActivity {
                 // text.
                 MaterialButton materialButton1 = dialog.findViewById(R.id.watch_ads_to_action);
                 materialButton1.setText("WATCH AD TO ACCESS FAVORITE");
-            } else if (dialof_value == "setwallpaper"){
+            } else if (dialog_value == "setwallpaper"){
                 MaterialButton materialButton = dialog.findViewById(R.id.watch_ads_to_action);
                 materialButton.setText("WATCH AD TO SET");
                 dialog.findViewById(R.id.watch_ads_to_action).setOnClickListener(new View.OnClickListener() {
@@ -986,9 +986,9 @@ public class WallpaperDetails extends AppCompatActivity {
                     // Handle the reward.
                     checkRewardAds = true;
                     // Reward earned: the premium dialog closes and the pending action named by
-                    // dialof_value runs at once. Each branch resets checkRewardAds afterwards.
+                    // dialog_value runs at once. Each branch resets checkRewardAds afterwards.
                     dialog.dismiss();
-                    if (dialof_value == "share") {
+                    if (dialog_value == "share") {
                         if (load_image) {
                             Glide.with(WallpaperDetails.this)
                                     .asBitmap()
@@ -1014,14 +1014,14 @@ public class WallpaperDetails extends AppCompatActivity {
                             Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                         }
                         checkRewardAds = false;
-                    } else if (dialof_value == "bottom_sheet") {
+                    } else if (dialog_value == "bottom_sheet") {
                         if (load_image) {
                             showBottomSheetDialog();
                         } else {
                             Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                         }
                         checkRewardAds = false;
-                    } else if (dialof_value == "download") {
+                    } else if (dialog_value == "download") {
                         if (load_image) {
                             DownloadFileTask downloadFileTask = new DownloadFileTask();
                             downloadFileTask.execute(image_url);
@@ -1029,7 +1029,7 @@ public class WallpaperDetails extends AppCompatActivity {
                             Toast.makeText(WallpaperDetails.this, getResources().getString(R.string.when_available), Toast.LENGTH_SHORT).show();
                         }
                         checkRewardAds = false;
-                    } else if (dialof_value == "favBox"){
+                    } else if (dialog_value == "favBox"){
                         if (showingFirst) {
                             ImageView Fav = findViewById(R.id.favBtn);
                             Fav.setImageResource(R.drawable.iv_favorite_vd_theme_light);
@@ -1053,13 +1053,13 @@ public class WallpaperDetails extends AppCompatActivity {
                             snackbar = Snackbar.make(relativeLayout, R.string.remove_from_fav, Snackbar.LENGTH_SHORT);
                             snackbar.setAnchorView(R.id.btn_set)
                                     .show();
-                            myDB.deleteOneRowbyName(image_url);
+                            myDB.deleteOneRowByImageUrl(image_url);
                             ImageView Fav2 = findViewById(R.id.favBtn);
                             Fav2.setTag(70);
                             showingFirst = true;
                         }
                         checkRewardAds = false;
-                    } else if (dialof_value == "setwallpaper"){
+                    } else if (dialog_value == "setwallpaper"){
                         CharSequence[] charSequenceItems = {getResources().getString(R.string.set_home_screen), getResources().getString(R.string.set_lock_screen), getResources().getString(R.string.set_both), getResources().getString(R.string.set_with)};
                         if (load_image) {
                             new MaterialAlertDialogBuilder(WallpaperDetails.this)

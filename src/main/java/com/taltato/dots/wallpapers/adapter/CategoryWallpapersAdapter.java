@@ -236,7 +236,7 @@ public class CategoryWallpapersAdapter extends RecyclerView.Adapter<RecyclerView
 
                     Intent intent = new Intent(activity, WallpaperDetails.class);
                     intent.putExtra("a", image.getAuthor_name());
-                    intent.putExtra("id", image.getI());
+                    intent.putExtra("id", image.getId());
                     intent.putExtra("t", image.getThumb_url());
                     intent.putExtra("w", image.getWallpaper_name());
                     intent.putExtra("u", image.getUrl());

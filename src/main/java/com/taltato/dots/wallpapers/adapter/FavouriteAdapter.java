@@ -45,7 +45,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
     RequestOptions option;
 
     /**
-     * The lists are kept by reference, so removals in notifytoview also change the lists the
+     * The lists are kept by reference, so removals in removeItem also change the lists the
      * caller passed in.
      */
     public FavouriteAdapter(Context context, ArrayList id, ArrayList wallpaper_name, ArrayList wallpaper_author, ArrayList thumb_url, ArrayList image_url, ArrayList featured, ArrayList category) {
@@ -153,14 +153,14 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
                 }
                 DatabaseHelper mydb = new DatabaseHelper(context);
                 // The database row is matched by the image URL, not by id.
-                mydb.deleteOneRowbyName(image_url.get(adapterPosition).toString());
+                mydb.deleteOneRowByImageUrl(image_url.get(adapterPosition).toString());
                 // The lists are trimmed at the same index the tap read, after the database delete.
-                notifytoview(adapterPosition);
+                removeItem(adapterPosition);
             }
         });
     }
 
-    public void notifytoview(int position) {
+    public void removeItem(int position) {
         // Keep all parallel lists aligned with the displayed items
         wallpapers_id.remove(position);
         wallpaper_name.remove(position);

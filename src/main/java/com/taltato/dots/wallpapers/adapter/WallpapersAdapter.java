@@ -80,10 +80,10 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .scaleY(1f)
                     .setDuration(500);
             WallpaperItemBinding itemBinding = WallpaperItemBinding.bind(holder.itemView);
-            int positionn = holder.getAdapterPosition();
+            int position = holder.getAdapterPosition();
             // sharedPref is the instance assigned in getItemCount and onBindViewHolder, which run
             // before a holder is attached. The index mapping is the same as in onBindViewHolder.
-            int actualPosition = positionn - Math.round(positionn / sharedPref.getLoadmore());
+            int actualPosition = position - Math.round(position / sharedPref.getLoadmore());
 
             // The thumbnail is loaded on attach rather than on bind and is cleared again on
             // detach.
@@ -248,7 +248,7 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // mContext must be an Activity for the overridePendingTransition cast below.
                     Intent intent = new Intent(holder.itemView.getContext(), WallpaperDetails.class);
                     intent.putExtra("a", main.getAuthor_name());
-                    intent.putExtra("id", main.getI());
+                    intent.putExtra("id", main.getId());
                     intent.putExtra("t", main.getThumb_url());
                     intent.putExtra("w", main.getWallpaper_name());
                     intent.putExtra("u", main.getUrl());

@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_NAME, null);
     }
 
-    public void deleteOneRowbyName(String image_url) {
+    public void deleteOneRowByImageUrl(String image_url) {
         getWritableDatabase().delete(TABLE_NAME, "image_url = ?", new String[]{image_url});
     }
 }

@@ -17,8 +17,8 @@ public class Helper {
     }
 
     /** The full-screen style: content under transparent bars. */
-    public static void transparentStatusBarNaviga(Activity activity) {
-        WallpaperDetails.transparentStatu(activity);
+    public static void fullScreenStatusBarNavigation(Activity activity) {
+        WallpaperDetails.fullScreenStatusBarNavigation(activity);
     }
 
     public static void amoledStatusBarNavigation(Activity activity) {

@@ -21,7 +21,7 @@ public class Image {
         image_url = json.optString("image_url");
     }
 
-    public int getI() {
+    public int getId() {
         return id;
     }
 
