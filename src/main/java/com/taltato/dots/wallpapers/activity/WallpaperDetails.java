@@ -99,8 +99,6 @@ import com.taltato.dots.wallpapers.helper.SharedPref;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -108,7 +106,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class WallpaperDetails extends AppCompatActivity {
-    private PhotoView shapeableImageView;
+    private PhotoView photoView;
     private MaterialToolbar materialToolbar;
     private GestureDetector gestureDetector;
     /**
@@ -141,11 +139,11 @@ public class WallpaperDetails extends AppCompatActivity {
      * True while this wallpaper is not marked favorite, so the next tap on the heart adds it.
      * False means the next tap removes it.
      */
-    boolean showingFirst = true;
+    boolean notFavorite = true;
     /**
      * True while the toolbar and the bottom controls are shown; taps on the image toggle it.
      */
-    boolean flag = true;
+    boolean controlsShown = true;
     RelativeLayout relativeLayout;
     Snackbar snackbar;
     String status;
@@ -172,7 +170,6 @@ public class WallpaperDetails extends AppCompatActivity {
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setWindowFlag(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, false);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-        SharedPref sharedPref = new SharedPref(activity);
         activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
     }
     /**
@@ -239,18 +236,18 @@ public class WallpaperDetails extends AppCompatActivity {
         // getIdentifier returns 0 when the platform defines no such dimen, which leaves a zero
         // margin.
         int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        int smartHeight;
+        int navigationBarHeight;
         if (resourceId > 0) {
-            smartHeight = getResources().getDimensionPixelSize(resourceId);
+            navigationBarHeight = getResources().getDimensionPixelSize(resourceId);
         } else {
-            smartHeight  =  0 ;
+            navigationBarHeight  =  0 ;
         }
-        CoordinatorLayout constraintLayout =  findViewById(R.id.detail_container);
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) constraintLayout.getLayoutParams();
+        CoordinatorLayout detailContainer =  findViewById(R.id.detail_container);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) detailContainer.getLayoutParams();
         // With FLAG_LAYOUT_NO_LIMITS set below, the window extends behind the navigation bar. This
         // bottom margin keeps the container's content above it.
-        params.bottomMargin = smartHeight;
-        constraintLayout.setLayoutParams(params);
+        params.bottomMargin = navigationBarHeight;
+        detailContainer.setLayoutParams(params);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         circularProgressIndicator = findViewById(R.id.progress_bar);
         Helper.fullScreenStatusBarNavigation(this);
@@ -280,9 +277,9 @@ public class WallpaperDetails extends AppCompatActivity {
             }
         });
 
-        shapeableImageView =  findViewById(R.id.image_view);
+        photoView =  findViewById(R.id.image_view);
         if (sharedPref.loadAmoled()){
-            constraintLayout.setBackgroundColor(Color.BLACK);
+            detailContainer.setBackgroundColor(Color.BLACK);
             WallpaperDetails.this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
 
@@ -684,15 +681,14 @@ public class WallpaperDetails extends AppCompatActivity {
             }
         });
 
-        ImageView Favbtn = findViewById(R.id.favBtn);
-        Favbtn.setOnClickListener(v -> {
+        ImageView favBtn = findViewById(R.id.favBtn);
+        favBtn.setOnClickListener(v -> {
             if (sharedPref.getSubs()) {
                 showInterstitialAdNetwork();}
             if (is_featured_boolean & sharedPref.getSubs()) {
                 if (checkRewardAds) {
-                    if (showingFirst) {
-                        ImageView Fav = findViewById(R.id.favBtn);
-                        Fav.setImageResource(R.drawable.iv_favorite_vd_theme_light);
+                    if (notFavorite) {
+                        favBtn.setImageResource(R.drawable.iv_favorite_vd_theme_light);
                         DatabaseHelper myDB;
                         myDB = new DatabaseHelper(WallpaperDetails.this);
                         snackbar = Snackbar.make(relativeLayout, R.string.added_to_fav, Snackbar.LENGTH_SHORT);
@@ -707,28 +703,25 @@ public class WallpaperDetails extends AppCompatActivity {
                                 image_url,
                                 is_featured_boolean,
                                 category);
-                        showingFirst = false;
+                        notFavorite = false;
                     } else {
-                        ImageView Fav1 = findViewById(R.id.favBtn);
-                        Fav1.setImageResource(R.drawable.ic_baseline_favorite_border_24);
+                        favBtn.setImageResource(R.drawable.ic_baseline_favorite_border_24);
                         DatabaseHelper myDB;
                         myDB = new DatabaseHelper(WallpaperDetails.this);
                         snackbar = Snackbar.make(relativeLayout, R.string.remove_from_fav, Snackbar.LENGTH_SHORT);
                         snackbar.setAnchorView(R.id.btn_set)
                                 .show();
                         myDB.deleteOneRowByImageUrl(image_url);
-                        ImageView Fav2 = findViewById(R.id.favBtn);
-                        Fav2.setTag(70);
-                        showingFirst = true;
+                        favBtn.setTag(70);
+                        notFavorite = true;
                     }
                 } else {
                     dialog_value = "favBox";
                     showPremiumGoDialog();
                 }
             } else {
-                if (showingFirst) {
-                    ImageView Fav3 = findViewById(R.id.favBtn);
-                    Fav3.setImageResource(R.drawable.iv_favorite_vd_theme_light);
+                if (notFavorite) {
+                    favBtn.setImageResource(R.drawable.iv_favorite_vd_theme_light);
                     DatabaseHelper myDB;
                     myDB = new DatabaseHelper(WallpaperDetails.this);
                     snackbar = Snackbar.make(relativeLayout, R.string.added_to_fav, Snackbar.LENGTH_SHORT);
@@ -740,19 +733,17 @@ public class WallpaperDetails extends AppCompatActivity {
                             image_url,
                             is_featured_boolean,
                             category);
-                    showingFirst = false;
+                    notFavorite = false;
                 } else {
-                    ImageView Fav4 = findViewById(R.id.favBtn);
-                    Fav4.setImageResource(R.drawable.ic_baseline_favorite_border_24);
+                    favBtn.setImageResource(R.drawable.ic_baseline_favorite_border_24);
                     DatabaseHelper myDB;
                     myDB = new DatabaseHelper(WallpaperDetails.this);
                     snackbar = Snackbar.make(relativeLayout, R.string.remove_from_fav, Snackbar.LENGTH_SHORT);
                     snackbar.setAnchorView(R.id.btn_set)
                             .show();
                     myDB.deleteOneRowByImageUrl(image_url);
-                    ImageView Fav5 = findViewById(R.id.favBtn);
-                    Fav5.setTag(70);
-                    showingFirst = true;
+                    favBtn.setTag(70);
+                    notFavorite = true;
                 }
             }
         });
@@ -760,8 +751,8 @@ public class WallpaperDetails extends AppCompatActivity {
 
 
 
-        ImageView back_btn1 = findViewById(R.id.btn_back);
-        back_btn1.setOnClickListener(v -> {
+        ImageView back_btn = findViewById(R.id.btn_back);
+        back_btn.setOnClickListener(v -> {
             onBackPressed();
         });
 
@@ -789,7 +780,7 @@ public class WallpaperDetails extends AppCompatActivity {
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    shapeableImageView.setImageBitmap(resource);
+                                    photoView.setImageBitmap(resource);
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             Palette.from(resource)
@@ -816,27 +807,25 @@ public class WallpaperDetails extends AppCompatActivity {
                     return false;
                 }
             })
-                .centerCrop().into(shapeableImageView);
+                .centerCrop().into(photoView);
                 //image loading end;
 
 
         DatabaseHelper myDB = new DatabaseHelper(WallpaperDetails.this);
         // Requires the "u" extra; trim() on a missing value throws here.
-        String Image_url =  intent.getStringExtra("u").trim();
+        String trimmed_image_url =  intent.getStringExtra("u").trim();
 
         Cursor cursor = myDB.readAllData();
         // Column 4 of each row holds the image URL compared here. The loop stops at the first
-        // match. With no rows, showingFirst keeps its initial true and the icon stays as laid out.
+        // match. With no rows, notFavorite keeps its initial true and the icon stays as laid out.
         while (cursor.moveToNext()) {
-            if (Image_url.equals(cursor.getString(4))) {
-                ImageView Fav = findViewById(R.id.favBtn);
-                Fav.setImageResource(R.drawable.iv_favorite_vd_theme_light);
-                showingFirst = false;
+            if (trimmed_image_url.equals(cursor.getString(4))) {
+                favBtn.setImageResource(R.drawable.iv_favorite_vd_theme_light);
+                notFavorite = false;
                 break;
             }else {
-                ImageView Fav1 = findViewById(R.id.favBtn);
-                Fav1.setImageResource(R.drawable.ic_baseline_favorite_border_24);
-                showingFirst = true;
+                favBtn.setImageResource(R.drawable.ic_baseline_favorite_border_24);
+                notFavorite = true;
 
             }
         }
@@ -846,7 +835,7 @@ public class WallpaperDetails extends AppCompatActivity {
         findViewById(R.id.image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag) {
+                if (controlsShown) {
                     fullScreenMode(true);
                     RelativeLayout relativeLayout = findViewById(R.id.featured_content);
                     relativeLayout.setVisibility(View.GONE);
@@ -854,7 +843,7 @@ public class WallpaperDetails extends AppCompatActivity {
                     relativeLayout1.setVisibility(View.GONE);
                     LinearLayout linearLayout = findViewById(R.id.lyt_bottom);
                     linearLayout.setVisibility(View.GONE);
-                    flag = false;
+                    controlsShown = false;
                 } else {
                     fullScreenMode(false);
                     RelativeLayout relativeLayout = findViewById(R.id.featured_content);
@@ -863,7 +852,7 @@ public class WallpaperDetails extends AppCompatActivity {
                     relativeLayout1.setVisibility(View.VISIBLE);
                     LinearLayout linearLayout = findViewById(R.id.lyt_bottom);
                     linearLayout.setVisibility(View.VISIBLE);
-                    flag = true;
+                    controlsShown = true;
                 }
             }
         });
@@ -975,14 +964,11 @@ public class WallpaperDetails extends AppCompatActivity {
      */
     private void showRewardAd() {
         if (mRewardedAd != null) {
-            Activity activityContext = WallpaperDetails.this;
-            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mRewardedAd.show(WallpaperDetails.this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
                     Log.d(TAG, "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     // Handle the reward.
                     checkRewardAds = true;
                     // Reward earned: the premium dialog closes and the pending action named by
@@ -1030,9 +1016,9 @@ public class WallpaperDetails extends AppCompatActivity {
                         }
                         checkRewardAds = false;
                     } else if (dialog_value == "favBox"){
-                        if (showingFirst) {
-                            ImageView Fav = findViewById(R.id.favBtn);
-                            Fav.setImageResource(R.drawable.iv_favorite_vd_theme_light);
+                        if (notFavorite) {
+                            ImageView favBtn = findViewById(R.id.favBtn);
+                            favBtn.setImageResource(R.drawable.iv_favorite_vd_theme_light);
                             DatabaseHelper myDB;
                             myDB = new DatabaseHelper(WallpaperDetails.this);
                             snackbar = Snackbar.make(relativeLayout, R.string.added_to_fav, Snackbar.LENGTH_SHORT);
@@ -1044,19 +1030,18 @@ public class WallpaperDetails extends AppCompatActivity {
                                     image_url,
                                     is_featured_boolean,
                                     category);
-                            showingFirst = false;
+                            notFavorite = false;
                         } else {
-                            ImageView Fav1 = findViewById(R.id.favBtn);
-                            Fav1.setImageResource(R.drawable.ic_baseline_favorite_border_24);
+                            ImageView favBtn = findViewById(R.id.favBtn);
+                            favBtn.setImageResource(R.drawable.ic_baseline_favorite_border_24);
                             DatabaseHelper myDB;
                             myDB = new DatabaseHelper(WallpaperDetails.this);
                             snackbar = Snackbar.make(relativeLayout, R.string.remove_from_fav, Snackbar.LENGTH_SHORT);
                             snackbar.setAnchorView(R.id.btn_set)
                                     .show();
                             myDB.deleteOneRowByImageUrl(image_url);
-                            ImageView Fav2 = findViewById(R.id.favBtn);
-                            Fav2.setTag(70);
-                            showingFirst = true;
+                            favBtn.setTag(70);
+                            notFavorite = true;
                         }
                         checkRewardAds = false;
                     } else if (dialog_value == "setwallpaper"){
@@ -1229,7 +1214,7 @@ public class WallpaperDetails extends AppCompatActivity {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
 
         bottomSheetDialog.setContentView(R.layout.bottom_sheet_dialog_layout);
-        shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         Glide.with(WallpaperDetails.this)
                 .asBitmap()
@@ -1242,7 +1227,7 @@ public class WallpaperDetails extends AppCompatActivity {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition1) {
-                        shapeableImageView.setImageBitmap(resource);
+                        photoView.setImageBitmap(resource);
                         Palette.from(resource)
                                 .generate(new Palette.PaletteAsyncListener() {
                                     @Override
@@ -1250,7 +1235,7 @@ public class WallpaperDetails extends AppCompatActivity {
 
                                         if (palette != null) {
                                             // A missing swatch shows the theme's primary colour
-                                            int colorPrimary = MaterialColors.getColor(shapeableImageView, R.attr.colorPrimary);
+                                            int colorPrimary = MaterialColors.getColor(photoView, R.attr.colorPrimary);
                                             bottomSheetDialog.findViewById(R.id.materialButton4).setBackgroundColor(palette.getLightVibrantColor(colorPrimary));
                                             bottomSheetDialog.findViewById(R.id.materialButton5).setBackgroundColor(palette.getVibrantColor(colorPrimary));
                                             bottomSheetDialog.findViewById(R.id.materialButton6).setBackgroundColor(palette.getDarkVibrantColor(colorPrimary));
@@ -1277,12 +1262,12 @@ public class WallpaperDetails extends AppCompatActivity {
                                             String colorHex9 = String.format("#%06X", (c9));
 
 
-                                            MaterialButton colorbtn4 = (MaterialButton) bottomSheetDialog.findViewById(R.id.materialButton4);
-                                            MaterialButton colorbtn5 = (MaterialButton) bottomSheetDialog.findViewById(R.id.materialButton5);
-                                            MaterialButton colorbtn6 = (MaterialButton) bottomSheetDialog.findViewById(R.id.materialButton6);
-                                            MaterialButton colorbtn7 = (MaterialButton) bottomSheetDialog.findViewById(R.id.materialButton7);
-                                            MaterialButton colorbtn8 = (MaterialButton) bottomSheetDialog.findViewById(R.id.materialButton8);
-                                            MaterialButton colorbtn9 = (MaterialButton) bottomSheetDialog.findViewById(R.id.materialButton9);
+                                            MaterialButton colorbtn4 = bottomSheetDialog.findViewById(R.id.materialButton4);
+                                            MaterialButton colorbtn5 = bottomSheetDialog.findViewById(R.id.materialButton5);
+                                            MaterialButton colorbtn6 = bottomSheetDialog.findViewById(R.id.materialButton6);
+                                            MaterialButton colorbtn7 = bottomSheetDialog.findViewById(R.id.materialButton7);
+                                            MaterialButton colorbtn8 = bottomSheetDialog.findViewById(R.id.materialButton8);
+                                            MaterialButton colorbtn9 = bottomSheetDialog.findViewById(R.id.materialButton9);
                                             colorbtn4.setText(colorHex4);
                                             colorbtn5.setText(colorHex5);
                                             colorbtn6.setText(colorHex6);
@@ -1346,30 +1331,26 @@ public class WallpaperDetails extends AppCompatActivity {
                                                 }
                                             });
 
-                                            MaterialTextView wallpaper_name = (MaterialTextView) bottomSheetDialog.findViewById(R.id.wallpaper_name);
-                                            MaterialTextView auhtor_n = (MaterialTextView) bottomSheetDialog.findViewById(R.id.auhtor_name);
+                                            MaterialTextView wallpaper_name = bottomSheetDialog.findViewById(R.id.wallpaper_name);
+                                            MaterialTextView author_name = bottomSheetDialog.findViewById(R.id.auhtor_name);
                                             wallpaper_name.setText(wallpaper_name_str);
-                                            auhtor_n.setText(author_name_str);
+                                            author_name.setText(author_name_str);
 
-                                            String image_url1 = image_url;
                                             // Takes the text after the last '.' in the URL; for
                                             // example, ".../dots.png" gives "png", which is shown
                                             // upper-cased. The URL must contain a '.', because
                                             // lastIndexOf returns -1 otherwise and substring
                                             // throws.
-                                            String newstr = image_url1.substring(image_url.lastIndexOf("."));
-                                            String image_type = newstr.substring(1);
-                                            MaterialTextView mtextView = bottomSheetDialog.findViewById(R.id.image_type);
-                                            mtextView.setText(image_type);
-                                            mtextView.setAllCaps(true);
+                                            String dot_extension = image_url.substring(image_url.lastIndexOf("."));
+                                            String image_type = dot_extension.substring(1);
+                                            MaterialTextView image_type_text = bottomSheetDialog.findViewById(R.id.image_type);
+                                            image_type_text.setText(image_type);
+                                            image_type_text.setAllCaps(true);
 
                                         }
 
                                     }
                                 });
-                        final List<Integer> items = new ArrayList<>();
-                        items.add(0, 1);
-                        items.add(1, 2);
     }
                     });
 
@@ -1384,14 +1365,14 @@ public class WallpaperDetails extends AppCompatActivity {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition1) {
-                        shapeableImageView.setImageBitmap(resource);
+                        photoView.setImageBitmap(resource);
                         int returnedBitmapWidth = resource.getWidth();
                         int returnedBitmapHeight = resource.getHeight();
 
-                        MaterialTextView Localimage_res = (MaterialTextView) bottomSheetDialog.findViewById(R.id.res_size);
+                        MaterialTextView res_size = bottomSheetDialog.findViewById(R.id.res_size);
                         // A CustomTarget with no size requests the original dimensions, so this
                         // shows the source image size, such as "1080 x 2400".
-                        Localimage_res.setText(returnedBitmapWidth + " x " + returnedBitmapHeight);
+                        res_size.setText(returnedBitmapWidth + " x " + returnedBitmapHeight);
 
                     }
                 });
@@ -1420,20 +1401,20 @@ public class WallpaperDetails extends AppCompatActivity {
     // When the download finishes, offer the file to "set as" handlers
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context ctxt, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // The name is guessed from image_url the same way as when the request was enqueued, so
             // it names the same file in Pictures. While registered, this receiver reacts to every
             // completed download; it only acts when a file with that name exists, and then
             // unregisters, so a later download opens no chooser.
             String filename = URLUtil.guessFileName(image_url, null, null);
-            File setImage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), filename);
+            File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), filename);
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            if (setImage.exists()) {
+            if (imageFile.exists()) {
                 unregisterOnComplete();
                 Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                attachIntent.setDataAndType(Uri.parse("file://" + setImage.getAbsolutePath()), "image/*");
+                attachIntent.setDataAndType(Uri.parse("file://" + imageFile.getAbsolutePath()), "image/*");
                 attachIntent.putExtra("mimeType", "image/jpeg");
                 startActivity(Intent.createChooser(attachIntent, "Set as:"));
             }
@@ -1720,10 +1701,10 @@ public class WallpaperDetails extends AppCompatActivity {
             Bitmap bitmap = null;
             try {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                final Request request1 = new Request.Builder().url(urls[0]).build();
-                Response response1 = okHttpClient.newCall(request1).execute();
-                if (response1.isSuccessful()) {
-                    ResponseBody body = response1.body();
+                final Request httpRequest = new Request.Builder().url(urls[0]).build();
+                Response httpResponse = okHttpClient.newCall(httpRequest).execute();
+                if (httpResponse.isSuccessful()) {
+                    ResponseBody body = httpResponse.body();
                     fileLength = body.contentLength();
                     input = body.byteStream();
                     byte[] data = new byte[1024];
@@ -1741,7 +1722,7 @@ public class WallpaperDetails extends AppCompatActivity {
                     }
                     bitmap = BitmapFactory.decodeStream(input);
                 }
-                response1.close();
+                httpResponse.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -41,7 +41,7 @@ public final class RewardedAd {
                 callback.onAdShowedFullScreenContent();
             }
             if (rewardListener != null) {
-                rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
+                rewardListener.onUserEarnedReward(new RewardItem());
             }
             if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
