@@ -150,10 +150,9 @@ public class ActivityFavorite extends AppCompatActivity {
         FavouriteAdapter customAdapter = new FavouriteAdapter(ActivityFavorite.this, wallpapers_id, wallpaper_name, wallpaper_author, thumb_url, image_url, wallpaper_featured, wallpaper_category);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(customAdapter);
-        RecyclerView myView = findViewById(R.id.recyclerView);
 
-        myView.setLayoutManager(new GridLayoutManager(ActivityFavorite.this, 2));
-        myView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(ActivityFavorite.this, 2));
+        recyclerView.setHasFixedSize(true);
 
         storeDataInArrays();
         super.onStart();

@@ -91,6 +91,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
+import com.taltato.dots.wallpapers.Config;
 import com.taltato.dots.wallpapers.R;
 import com.taltato.dots.wallpapers.helper.DatabaseHelper;
 import com.taltato.dots.wallpapers.helper.Helper;
@@ -1556,7 +1557,7 @@ public class WallpaperDetails extends AppCompatActivity {
                 // Starting from 1 and rising by one per call, calls that find an ad loaded go 1→2
                 // … 7→8, and the eighth such call shows the ad. So at most one interstitial
                 // appears per eight calls. Calls made while no ad is loaded are not counted.
-                if (status == 8) {
+                if (status == Config.INTERSTITIAL_INTERVAL_CLICK) {
                     mInterstitialAd.show(this);
                     sharedPreferences.edit().clear().apply();
                 } else {
@@ -1569,7 +1570,7 @@ public class WallpaperDetails extends AppCompatActivity {
                 }
 
             }
-        }, 1000);
+        }, Config.DELAY_ADS);
     }
 
     @Override

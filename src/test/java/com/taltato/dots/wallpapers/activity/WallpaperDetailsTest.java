@@ -69,8 +69,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wallpaper details screen's jobs, each run from a tap on a wallpaper card in MainActivity's grid
- * (stubs/api: "Green Hills" is plain, "Ocean Breeze" featured), then the rules they rest on.
+ * The wallpaper details screen's actions, each run from a tap on a wallpaper card in MainActivity's
+ * grid (stubs/api: "Green Hills" is plain, "Ocean Breeze" featured), then the rules they rest on.
  */
 @Config(shadows = WallpaperDetailsTest.RecordingWallpaperManager.class)
 public class WallpaperDetailsTest extends AppTest {
@@ -153,7 +153,7 @@ public class WallpaperDetailsTest extends AppTest {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
     }
 
-    // The jobs
+    // The actions
 
     @Test
     public void showsImageNameAndBadge_imageTapTogglesBars_backCloses() throws Exception {
@@ -348,7 +348,7 @@ public class WallpaperDetailsTest extends AppTest {
         Dialog premium = ShadowDialog.getLatestDialog();
         premium.findViewById(R.id.watch_ads_to_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, logged("MainActivity", "Ad was shown."));
+        assertEquals(1, logged("WallpaperDetails", "Ad was shown."));
         assertFalse(premium.isShowing());
         assertEquals(List.of(OCEAN), favourites(details));
 
