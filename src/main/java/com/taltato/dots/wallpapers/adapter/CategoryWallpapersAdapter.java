@@ -189,15 +189,15 @@ public class CategoryWallpapersAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemViewType(int position) {
         sharedPref = new SharedPref(activity);
 
-        int layoutId;
+        int viewType;
         // Ads sit where position + 1 is a multiple of getLoadmore(). With 5, that is positions 4,
         // 9, 14 and so on.
         if ((position + 1) % sharedPref.getLoadmore() == 0) {
-            layoutId = AD_VIEW;
+            viewType = AD_VIEW;
         } else {
-            layoutId = ITEM_VIEW;
+            viewType = ITEM_VIEW;
         }
-        return layoutId;
+        return viewType;
     }
 
     public class MainViewHolder extends RecyclerView.ViewHolder {

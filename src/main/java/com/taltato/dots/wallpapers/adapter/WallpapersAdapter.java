@@ -195,7 +195,7 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             binding = WallpaperItemBinding.bind(itemView);
         }
 
-        public void bindData(RecyclerView.ViewHolder holder, Image main) {
+        public void bindData(RecyclerView.ViewHolder holder, Image image) {
             sharedPref = new SharedPref(mContext);
 
             // Apply the theme of the chosen font
@@ -216,7 +216,7 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
-            binding.wallpaperName.setText(main.getWallpaper_name());
+            binding.wallpaperName.setText(image.getWallpaper_name());
 
             // The bottom shadow follows the Config.ENABLE_THUMB_DATA constant, not a user setting.
             if (Config.ENABLE_THUMB_DATA) {
@@ -226,10 +226,10 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // Passed to the details screen as the string "true" or "false" under the key "f".
-            final String featured = Boolean.toString(main.getIs_featured());
+            final String featured = Boolean.toString(image.getIs_featured());
 
             try {
-                if (main.getIs_featured() == true) {
+                if (image.getIs_featured() == true) {
                     binding.featured.setVisibility(View.VISIBLE);
                 } else {
                     binding.featured.setVisibility(View.GONE);
@@ -247,13 +247,13 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) { // go to wallpaper details
                     // mContext must be an Activity for the overridePendingTransition cast below.
                     Intent intent = new Intent(holder.itemView.getContext(), WallpaperDetails.class);
-                    intent.putExtra("a", main.getAuthor_name());
-                    intent.putExtra("id", main.getId());
-                    intent.putExtra("t", main.getThumb_url());
-                    intent.putExtra("w", main.getWallpaper_name());
-                    intent.putExtra("u", main.getUrl());
+                    intent.putExtra("a", image.getAuthor_name());
+                    intent.putExtra("id", image.getId());
+                    intent.putExtra("t", image.getThumb_url());
+                    intent.putExtra("w", image.getWallpaper_name());
+                    intent.putExtra("u", image.getUrl());
                     intent.putExtra("f", featured);
-                    intent.putExtra("c", main.getCategory());
+                    intent.putExtra("c", image.getCategory());
                     mContext.startActivity(intent);
                     ((Activity)mContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
